@@ -15,29 +15,19 @@ public final class R {
     }
 
     public static final class id {
-        public static final int cancel_btn;
+        public static final int cancel_btn = 2131165290;
         public static final int dialog = 2131165328;
         public static final int dialog_bg = 2131165329;
-        public static final int ok_btn;
-        public static final int privacy_content;
+        public static final int ok_btn = 2131165442;
+        public static final int privacy_content = 2131165460;
         public static final int privacy_title = 2131165461;
 
         private id() {
         }
-
-        static {
-            cancel_btn = 2131165290;
-            ok_btn = 2131165442;
-            privacy_content = 2131165460;
-        }
     }
 
     public static final class layout {
-        public static final int activity_launch;
-
-        static {
-            activity_launch = 2131361820;
-        }
+        public static final int activity_launch = 2131361820;
 
         private layout() {
         }
